@@ -1,0 +1,84 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.FileReader;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+public class NodeWebServiceJobsTest {
+
+	private static final String[] SETTINGS = { "dme2.registry", "port", "hostname", "node-service-name",
+			"nameSpace", "nodeenv", "version", "action", "routeOffer", "rest" };
+	private static final String QUERY = "?version=1.0.0&envContext=DEV&routeOffer=RO";
+
+	@TempDir
+	Path dir;
+	private Path registry;
+	private final PrintStream stdout = System.out;
+
+	@BeforeEach
+	void setUp() {
+		registry = dir.resolve("registry.properties");
+		System.setProperty("dme2.registry", registry.toString());
+		System.setProperty("hostname", "localhost");
+		System.setProperty("node-service-name", "Hello");
+		System.setProperty("nameSpace", "com.example");
+		System.setProperty("nodeenv", "DEV");
+		System.setProperty("version", "2.0");
+		System.setProperty("action", "HelloWorld");
+		System.setProperty("routeOffer", "RO");
+	}
+
+	@AfterEach
+	void tearDown() {
+		System.setOut(stdout);
+		for (String name : SETTINGS) {
+			System.clearProperty(name);
+		}
+	}
+
+	private Properties published() throws Exception {
+		Properties endpoints = new Properties();
+		try (Reader in = new FileReader(registry.toFile())) {
+			endpoints.load(in);
+		}
+		return endpoints;
+	}
+
+	@org.junit.jupiter.api.Test
+	void registerPublishesRestAndPlainForms() throws Exception {
+		System.setProperty("port", "8081");
+		System.setProperty("rest", "t");
+		RegisterNodeWebService.main(new String[0]);
+		System.setProperty("port", "8082");
+		System.setProperty("rest", "F");
+		RegisterNodeWebService.main(new String[0]);
+		Properties endpoints = published();
+		assertEquals("http://localhost:8081",
+				endpoints.getProperty("http://Hello.com.example/rest/Hello/2.0/HelloWorld" + QUERY));
+		assertEquals("http://localhost:8082", endpoints.getProperty("http://Hello.com.example/HelloWorld" + QUERY));
+		assertEquals(2, endpoints.size());
+	}
+
+	@org.junit.jupiter.api.Test
+	void registerWithoutPortPublishesNothing() {
+		System.setProperty("rest", "T");
+		assertThrows(NumberFormatException.class, () -> RegisterNodeWebService.main(new String[0]));
+		assertFalse(Files.exists(registry));
+	}
+
+	@org.junit.jupiter.api.Test
+	void testPublishesItsFixedEndpoint() throws Exception {
+		Test.main(new String[0]);
+		assertEquals("http://10.20.22.231:8081", published().getProperty(
+				"http://DME2EXAMPLE.com.att.ajsc/HelloWorld?version=1.0.0&envContext=DEV&routeOffer=DEFALUT"));
+	}
+}
