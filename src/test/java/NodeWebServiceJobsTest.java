@@ -1,7 +1,11 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
 import java.io.Reader;
@@ -80,5 +84,34 @@ public class NodeWebServiceJobsTest {
 		Test.main(new String[0]);
 		assertEquals("http://10.20.22.231:8081", published().getProperty(
 				"http://DME2EXAMPLE.com.att.ajsc/HelloWorld?version=1.0.0&envContext=DEV&routeOffer=DEFALUT"));
+	}
+
+	@org.junit.jupiter.api.Test
+	void runCallsThePublishedService() throws Exception {
+		HttpServer node = NodeWebService.start(0);
+		try {
+			System.setProperty("port", String.valueOf(node.getAddress().getPort()));
+			System.setProperty("rest", "T");
+			RegisterNodeWebService.main(new String[0]);
+			String out = run();
+			assertTrue(out.contains("Node Web Service response is:GET /rest/Hello/2.0/HelloWorld "
+					+ "http://Hello.com.example/rest/Hello/2.0/HelloWorld" + QUERY), out);
+		} finally {
+			node.stop(0);
+		}
+	}
+
+	@org.junit.jupiter.api.Test
+	void runOfAnUnpublishedServicePrintsNoResponse() throws Exception {
+		System.setProperty("rest", "F");
+		assertFalse(run().contains("Node Web Service response is:"));
+	}
+
+	private String run() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		RunDME2NodeWebService.main(new String[0]);
+		System.setOut(stdout);
+		return out.toString();
 	}
 }
