@@ -105,13 +105,13 @@ public class RegisterNodeWebService {
 			
 				System.out.println(serviceName);
 				System.out.println(hostname);
-				// Failures here are printed and not rethrown, so main still returns normally.
+				// Failures here are rethrown, so main ends with an error.
 				svcRegistry.publish(serviceName, null, hostname, port, "http");
 
 				} catch (DME2Exception e) {
-					e.printStackTrace();
+					throw e;
 				} catch (Exception ex) {
-					ex.printStackTrace();
+					throw ex;
 				}
 }
 }

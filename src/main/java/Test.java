@@ -97,13 +97,13 @@ public class Test {
 				System.out.println(serviceName);
 				System.out.println(hostname);
 				// Publishes that name for the fixed hostname on port 8081 over "http"; errors are
-				// only printed.
+				// rethrown.
 				svcRegistry.publish(serviceName, null, hostname, port, "http");
 
 				} catch (DME2Exception e) {
-					e.printStackTrace();
+					throw e;
 				} catch (Exception ex) {
-					ex.printStackTrace();
+					throw ex;
 				}
 }
 }

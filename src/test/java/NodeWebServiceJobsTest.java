@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.att.aft.dme2.api.DME2Exception;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -77,6 +78,15 @@ public class NodeWebServiceJobsTest {
 		System.setProperty("rest", "T");
 		assertThrows(NumberFormatException.class, () -> RegisterNodeWebService.main(new String[0]));
 		assertFalse(Files.exists(registry));
+	}
+
+	@org.junit.jupiter.api.Test
+	void failedPublishEndsMainWithTheError() {
+		System.setProperty("dme2.registry", dir.resolve("missing").resolve("registry.properties").toString());
+		System.setProperty("port", "8081");
+		System.setProperty("rest", "F");
+		assertThrows(DME2Exception.class, () -> RegisterNodeWebService.main(new String[0]));
+		assertThrows(DME2Exception.class, () -> Test.main(new String[0]));
 	}
 
 	@org.junit.jupiter.api.Test
