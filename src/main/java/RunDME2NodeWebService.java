@@ -92,8 +92,8 @@ public class RunDME2NodeWebService {
 			System.setProperty("platform", platformName);
 
 			// This manager is given an empty Properties, not props.
-			DME2Manager mgr1 = new DME2Manager("TEST", new Properties());
-			DME2Client client = new DME2Client(mgr1, new URI(serviceName),
+			DME2Manager manager = new DME2Manager("TEST", new Properties());
+			DME2Client client = new DME2Client(manager, new URI(serviceName),
 					30000L);
 			System.out.println("service name is:" + serviceName);
 			// The payload is the service URL string itself, sent with GET.
