@@ -84,8 +84,6 @@ public class RegisterNodeWebService {
 		System.out.println("service URL: " + service);
 
 		try {
-			double latitude = 33.3739;
-			double longitude = 86.7983;
 			// The version query parameter is always "1.0.0"; the "version" property only shapes
 			// the REST path.
 			String serviceName = service + "?version=" + "1.0.0" + "&envContext="

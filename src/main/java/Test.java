@@ -77,8 +77,6 @@ public class Test {
 		System.out.println("service URL: " + service);
 
 		try {
-			double latitude = 33.3739;
-			double longitude = 86.7983;
 			String serviceName = service + "?version=" + "1.0.0" + "&envContext="
 					+ envContext + "&routeOffer=" + routeOffer;
 		System.setProperty("AFT_ENVIRONMENT", "AFTUAT");
