@@ -17,8 +17,7 @@ public class RegisterNodeWebService {
 	 */
 	public static void main(String[] args) throws Exception {
 
-		Properties props;
-		props = new Properties();
+		Properties props = new Properties();
 		props.setProperty("AFT_LATITUDE",
 					"23.4");
 			props.setProperty("AFT_LONGITUDE", 

@@ -64,8 +64,7 @@ public class RunDME2NodeWebService {
 			String serviceName = service + "?version=" + "1.0.0" + "&envContext="
 					+ envContext + "&routeOffer=" + routeOffer;
 			
-			Properties props;
-			props = new Properties();
+			Properties props = new Properties();
 			System.setProperty("AFT_ENVIRONMENT", "AFTUAT");
 			System.setProperty("AFT_LATITUDE", "23.4");
 			System.setProperty("AFT_LONGITUDE", "33.6");
@@ -85,11 +84,7 @@ public class RunDME2NodeWebService {
 			props.setProperty(
 					"AFT_DME2_REG_SHUTDOWN_HOOK",
 					"false");
-			String platformName;
-			
-			
-			platformName = "NON-PROD";
-			System.setProperty("platform", platformName);
+			System.setProperty("platform", "NON-PROD");
 
 			// This manager is given an empty Properties, not props.
 			DME2Manager manager = new DME2Manager("TEST", new Properties());
